@@ -37,12 +37,16 @@ public class JobsTest extends WindowTestCase{
 		return the(KeyTextField.class);
 	}
 
-	/** Replaces the binary area's text the way a user does: select all, then paste. */
-	private void replaceBinary(String digits) throws Exception{
+	private static void selectAll(JTextArea area) throws Exception{
 		onEdt(() -> {
-			binArea().selectAll();
+			area.selectAll();
 			return null;
 		});
+	}
+
+	/** Replaces the binary area's text the way a user does: select all, then paste. */
+	private void replaceBinary(String digits) throws Exception{
+		selectAll(binArea());
 		paste(binArea(), digits);
 	}
 
@@ -56,7 +60,10 @@ public class JobsTest extends WindowTestCase{
 		});
 	}
 
-	private static void waitFor(FutureTask<Void> click) throws Exception{
+	/** Clicks the Load or Save button, answers its chooser with the file and waits for the click. */
+	private void chooseFile(AbstractButton button, String title, File file) throws Exception{
+		FutureTask<Void> click = clickLater(button);
+		choose(title, file);
 		click.get(10, TimeUnit.SECONDS);
 	}
 
@@ -187,17 +194,10 @@ public class JobsTest extends WindowTestCase{
 	public void loadFillsTheAreas() throws Exception{
 		File textFile = folder.newFile("text.txt");
 		Files.writeString(textFile.toPath(), "two\nlines");
-		FutureTask<Void> click = clickLater(button("Load", 0));
-		FileFilter filter = all(dialog("Open").getContentPane(), JFileChooser.class).get(0).getFileFilter();
-		assertTrue(filter.accept(new File("a.txt")) && filter.accept(folder.getRoot()));
-		assertFalse(filter.accept(new File("a.png")));
-		choose("Open", textFile);
-		waitFor(click);
+		chooseFile(button("Load", 0), "Open", textFile);
 		File binFile = folder.newFile("bin.txt");
 		Files.writeString(binFile.toPath(), "0100100001101001");
-		click = clickLater(button("Load", 1));
-		choose("Open", binFile);
-		waitFor(click);
+		chooseFile(button("Load", 1), "Open", binFile);
 		assertEquals("two\nlines", text(textArea()));
 		assertEquals("0100100001101001", text(binArea()));
 		assertTrue(button("Binary to Text").isEnabled());
@@ -208,10 +208,13 @@ public class JobsTest extends WindowTestCase{
 		File binFile = folder.newFile("bin.txt");
 		Files.writeString(binFile.toPath(), "01001000\n");
 		FutureTask<Void> click = clickLater(button("Load", 1));
+		FileFilter filter = all(dialog("Open").getContentPane(), JFileChooser.class).get(0).getFileFilter();
+		assertTrue(filter.accept(new File("a.txt")) && filter.accept(folder.getRoot()));
+		assertFalse(filter.accept(new File("a.png")));
 		choose("Open", binFile);
 		JDialog invalid = dialog("Invalid file");
 		click(all(invalid.getContentPane(), AbstractButton.class).get(0));
-		waitFor(click);
+		click.get(10, TimeUnit.SECONDS);
 		assertEquals("", text(binArea()));
 		assertFalse(button("Binary to Text").isEnabled());
 	}
@@ -220,12 +223,8 @@ public class JobsTest extends WindowTestCase{
 	public void saveWritesTheAreasAndAddsTxt() throws Exception{
 		type(textArea(), "Hi");
 		click("Text to Binary");
-		FutureTask<Void> click = clickLater(button("Save", 0));
-		choose("Save", new File(folder.getRoot(), "text"));
-		waitFor(click);
-		click = clickLater(button("Save", 1));
-		choose("Save", new File(folder.getRoot(), "bin.txt"));
-		waitFor(click);
+		chooseFile(button("Save", 0), "Save", new File(folder.getRoot(), "text"));
+		chooseFile(button("Save", 1), "Save", new File(folder.getRoot(), "bin.txt"));
 		assertEquals("Hi", Files.readString(new File(folder.getRoot(), "text.txt").toPath()));
 		assertEquals("0100100001101001", Files.readString(new File(folder.getRoot(), "bin.txt").toPath()));
 	}
@@ -246,17 +245,11 @@ public class JobsTest extends WindowTestCase{
 		JCheckBox names = the(JCheckBox.class);
 		click(names);
 		for(String bad : new String[]{ "\\", "\\x", "\\<ABC>" }){
-			onEdt(() -> {
-				textArea().selectAll();
-				return null;
-			});
+			selectAll(textArea());
 			type(textArea(), bad);
 			assertFalse(bad, button("Text to Binary").isEnabled());
 			assertFalse(bad, names.isEnabled());
-			onEdt(() -> {
-				textArea().selectAll();
-				return null;
-			});
+			selectAll(textArea());
 			paste(textArea(), "\\<CR>");
 			assertTrue(bad, button("Text to Binary").isEnabled());
 			assertTrue(bad, names.isEnabled());
