@@ -318,7 +318,7 @@ public class GUI implements ActionListener{
 				}while(n != -1);
 
 				fr.close();
-			}catch(IOException ex){System.exit(1);}
+			}catch(IOException ex){JOptionPane.showMessageDialog(null, ex.getMessage(), "Load error", JOptionPane.ERROR_MESSAGE);}
 		}
 	}
 
@@ -350,7 +350,7 @@ public class GUI implements ActionListener{
 					fw.write(binTextArea.getText());
 				fw.flush();
 				fw.close();
-			}catch(IOException ex){System.exit(1);}
+			}catch(IOException ex){JOptionPane.showMessageDialog(null, ex.getMessage(), "Save error", JOptionPane.ERROR_MESSAGE);}
 		}
 	}
 

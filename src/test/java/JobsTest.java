@@ -67,6 +67,14 @@ public class JobsTest extends WindowTestCase{
 		click.get(10, TimeUnit.SECONDS);
 	}
 
+	/** Clicks Load or Save, answers its chooser with a file it cannot use and closes the error shown. */
+	private void chooseFileWithError(AbstractButton button, String title, File file, String error) throws Exception{
+		FutureTask<Void> click = clickLater(button);
+		choose(title, file);
+		click(all(dialog(error).getContentPane(), AbstractButton.class).get(0));
+		click.get(10, TimeUnit.SECONDS);
+	}
+
 	@Test
 	public void startShowsThreePanelsMenusAndDisabledButtons() throws Exception{
 		assertEquals("CodeXor", frame.getTitle());
@@ -201,6 +209,9 @@ public class JobsTest extends WindowTestCase{
 		assertEquals("two\nlines", text(textArea()));
 		assertEquals("0100100001101001", text(binArea()));
 		assertTrue(button("Binary to Text").isEnabled());
+
+		chooseFileWithError(button("Load", 0), "Open", new File(folder.getRoot(), "deleted.txt"), "Load error");
+		assertEquals("two\nlines", text(textArea()));
 	}
 
 	@Test
@@ -227,6 +238,9 @@ public class JobsTest extends WindowTestCase{
 		chooseFile(button("Save", 1), "Save", new File(folder.getRoot(), "bin.txt"));
 		assertEquals("Hi", Files.readString(new File(folder.getRoot(), "text.txt").toPath()));
 		assertEquals("0100100001101001", Files.readString(new File(folder.getRoot(), "bin.txt").toPath()));
+
+		chooseFileWithError(button("Save", 0), "Save", new File(folder.getRoot(), "missing/text.txt"), "Save error");
+		assertEquals("Hi", text(textArea()));
 	}
 
 	@Test
