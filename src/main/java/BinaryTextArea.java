@@ -5,6 +5,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.JTextArea;
+import javax.swing.UIManager;
 
 /**
  * Text area that accepts only '0' and '1' from the keyboard and from paste, and refreshes the GUI
@@ -37,8 +38,8 @@ public class BinaryTextArea extends JTextArea implements KeyListener {
                     super.paste();
             }
             catch (Exception ex) {
-                // Any failure while reading the clipboard ends the program with status 1.
-                System.exit(1);
+                // A clipboard that cannot be read leaves the area unchanged, as the plain paste does.
+                UIManager.getLookAndFeel().provideErrorFeedback(this);
             }
         }
         // Runs whether or not the paste happened, so the button state follows the current text.
