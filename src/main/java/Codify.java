@@ -228,7 +228,7 @@ public class Codify {
                     tmp += "\\\\";
                 }
                 else
-                    if ( (s.charAt(i) <= 127)&&(Character.isISOControl( (char) s.charAt(i)) ))
+                    if ( (s.charAt(i) <= 127)&&(Character.isISOControl(s.charAt(i)) ))
                         tmp += "\\<"+getISOControlName(s.charAt(i))+">";
                     else
                         tmp += s.charAt(i);
