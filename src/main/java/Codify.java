@@ -13,12 +13,12 @@ public class Codify {
             char c = ' ';
             if (controlName) {
                 if ( (s.charAt(i) == '\\') && (s.charAt(i + 1) == '<') ) {
-                    String tmp1 = "";
+                    String name = "";
                     
                     // The loop stops on the '>'. The outer i++ then steps past it.
                     for (i = i + 2; s.charAt(i) != '>'; i++)
-                        tmp1 += s.charAt(i);
-                    c = specialCharecterIdentify(tmp1);
+                        name += s.charAt(i);
+                    c = specialCharecterIdentify(name);
                 }
                 else
                     if ( (s.charAt(i) == '\\') && (s.charAt(i + 1) == '\\')) {
@@ -77,18 +77,18 @@ public class Codify {
      */
     public static String binToChar(String bin, int bit, boolean controlName)
     {
-        int tmp1 = 0;
+        int value = 0;
         for (int i = 0 ; i < bin.length(); i++)
         {
-            byte tmp2 = Byte.parseByte(""+bin.charAt(i));
-            tmp1 += Math.pow(2, bin.length()-i-1) * tmp2;
+            byte digit = Byte.parseByte(""+bin.charAt(i));
+            value += Math.pow(2, bin.length()-i-1) * digit;
         }
         
         if (controlName)
-            if ( (tmp1 <= 127) && (Character.isISOControl( (char) tmp1) ))
-                return "\\<"+getISOControlName(tmp1)+">";
+            if ( (value <= 127) && (Character.isISOControl(value) ))
+                return "\\<"+getISOControlName(value)+">";
               
-        return ""+(char)tmp1;
+        return ""+(char)value;
     }
     
     /**
@@ -238,11 +238,11 @@ public class Codify {
         else {
             for (int i = 0; i < s.length(); i++)
                 if ( (s.charAt(i) == '\\') && (s.charAt(i + 1) == '<') ) {
-                    String tmp1 = "";
+                    String name = "";
                     
                     for (i = i + 2; s.charAt(i) != '>'; i++)
-                        tmp1 += s.charAt(i);
-                    tmp += specialCharecterIdentify(tmp1);
+                        name += s.charAt(i);
+                    tmp += specialCharecterIdentify(name);
                 }
                 else
                     if ( (s.charAt(i) == '\\') && (s.charAt(i + 1) == '\\')) {
