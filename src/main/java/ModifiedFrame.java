@@ -37,18 +37,18 @@ public class ModifiedFrame extends JFrame implements ActionListener{
 		jMenuItemQuit.addActionListener(this);
 		JMenuItem jMenuItemHelp = new JMenuItem("Help");
 		jMenuItemHelp.addActionListener(this);
-		JMenuItem JMenuItemAbout = new JMenuItem("About");
-		JMenuItemAbout.addActionListener(this);
+		JMenuItem jMenuItemAbout = new JMenuItem("About");
+		jMenuItemAbout.addActionListener(this);
 
-		JMenu jMenu1 = new JMenu("File");
-		jMenu1.add(jMenuItemQuit);
-		JMenu jMenu2 = new JMenu("?");
-		jMenu2.add(jMenuItemHelp);
-		jMenu2.add(JMenuItemAbout);
+		JMenu jMenuFile = new JMenu("File");
+		jMenuFile.add(jMenuItemQuit);
+		JMenu jMenuHelp = new JMenu("?");
+		jMenuHelp.add(jMenuItemHelp);
+		jMenuHelp.add(jMenuItemAbout);
 
 		JMenuBar menuBar = new JMenuBar();
-		menuBar.add(jMenu1);
-		menuBar.add(jMenu2);
+		menuBar.add(jMenuFile);
+		menuBar.add(jMenuHelp);
 		setJMenuBar(menuBar);
 	}
 
