@@ -63,7 +63,7 @@ public class CodifyPanel extends ImagePanel implements ActionListener {
         JPanel northPanel = new JPanel();
         
         northPanel.setLayout(new BoxLayout(northPanel, BoxLayout.X_AXIS));
-        northPanel.setOpaque(false);;
+        northPanel.setOpaque(false);
         northPanel.add(Box.createRigidArea(new Dimension(15, 0)));
         northPanel.add(northScrollPane);
         northPanel.add(Box.createRigidArea(new Dimension(15, 0)));
@@ -131,7 +131,7 @@ public class CodifyPanel extends ImagePanel implements ActionListener {
             xorGatePanels[i].add(resPanel);
             
             centerPanel.add(xorGatePanels[i]);
-        };
+        }
         
         JPanel southPanel = new JPanel();
         southPanel.setOpaque(false);
